@@ -25,7 +25,7 @@ public class About extends GameCanvas implements Runnable {
 		}
 	}
 
-	public void paint(Graphics g) {
+	public void draw(Graphics g) {
 		int width = g.getClipWidth();
 		int height = g.getClipHeight();
 		g.setColor(0x000000);
@@ -54,7 +54,7 @@ public class About extends GameCanvas implements Runnable {
 	public void run() {
 		Graphics g = getGraphics();
 		while (isPlay) {
-			paint(g);
+			draw(g);
 			input();
 			scr+=4;
 			try {

@@ -47,7 +47,7 @@ public class MainList extends GameCanvas implements Runnable {
 		sprits[4] = new Sprite(images[4],120,20);
 	}
 
-	public void paint(Graphics g) {
+	public void draw(Graphics g) {
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		int width = g.getClipWidth();
 		int height = g.getClipHeight();
@@ -71,11 +71,6 @@ public class MainList extends GameCanvas implements Runnable {
 		flushGraphics();
 	}
 
-	public void input() {
-		int key = getKeyStates();
-		if ((key & GameCanvas.FIRE_PRESSED) != 0)listener.commandAction(CHOICE,this);
-	}
-
 	public void keyPressed(int keyCode) {
 		if (keyCode == -1) {
 			if(index > 0){
@@ -97,6 +92,8 @@ public class MainList extends GameCanvas implements Runnable {
 			} else {
 				index = 0;
 			}
+		}else if (keyCode == -5) {
+			listener.commandAction(CHOICE,this);
 		}
 	}
 
@@ -108,8 +105,7 @@ public class MainList extends GameCanvas implements Runnable {
 		Graphics g = getGraphics();
 		while (isPlay) {
 			startAnimate(g);
-			paint(g);
-			input();
+			draw(g);
 			try {
 				Thread.sleep(10);
 			} catch (Exception ex) {
@@ -126,7 +122,7 @@ public class MainList extends GameCanvas implements Runnable {
 		if(!isAni){
 			for (int a = 0; a < 20; a++) {
 				logoOffset++;
-				paint(g);
+				draw(g);
 				try {
 					Thread.sleep(1);
 				} catch (Exception ex) {
