@@ -71,7 +71,7 @@ public class Sahifeh extends MIDlet implements CommandListener{
 			switch (mainList.getListIndex()) {
 				case 0:
 					mainList.stop();
-					for(int i=0;i<54;i++)
+					for(int i=matrixList.size();i<54;i++)
 						matrixList.append("دعاي شماره "+(i+1),null);
 						matrixList.addCommand(back);
 						matrixList.setSelectCommand(select);

@@ -52,7 +52,8 @@ public class MenuTest {
 	@Test
 	public void exitEndsTheMidlet() {
 		Object midlet = MIDletBridge.getCurrentMIDlet();
-		phone.keys(Phone.UP, Phone.SELECT);
+		phone.keys(Phone.UP);
+		phone.display().keyPressed(Phone.SELECT); // from the test's thread: the ended MIDlet's events stop
 		Phone.sleep(500);
 		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
 	}

@@ -1,4 +1,6 @@
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -40,11 +42,29 @@ class Phone {
 		return screen();
 	}
 
-	void keys(int... codes) {
-		for (int code : codes) {
-			display().keyPressed(code);
-			display().keyReleased(code);
+	// runs the action on the phone's event thread, as its keys and commands run, and waits till the screen it sets is shown
+	void onPhone(Runnable action) {
+		CountDownLatch done = new CountDownLatch(1);
+		display().getDisplay().callSerially(() -> {
+			try {
+				action.run();
+			} finally {
+				display().getDisplay().callSerially(done::countDown);
+			}
+		});
+		try {
+			if (!done.await(10, TimeUnit.SECONDS)) throw new AssertionError("the phone does not answer");
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
 		}
+	}
+
+	void keys(int... codes) {
+		for (int code : codes)
+			onPhone(() -> {
+				display().keyPressed(code);
+				display().keyReleased(code);
+			});
 	}
 
 	void command(String label) {
@@ -52,7 +72,7 @@ class Phone {
 		for (int i = 0; i < commands.size(); i++) {
 			Command c = ((CommandUI) commands.elementAt(i)).getCommand();
 			if (c.getLabel().equals(label)) {
-				display().commandAction(c, current());
+				onPhone(() -> display().commandAction(c, current()));
 				return;
 			}
 		}
