@@ -340,10 +340,10 @@ public class Sahifeh extends MIDlet implements CommandListener{
 		case 1: {
 			try{fileReader(1, 1, 1);}catch(Exception e){}
 			for (int bIndex = 1; bIndex < 55; bIndex++) {
-				for (int i = 1; i < pages; i++) {
+				for (int i = 0; i < pages; i++) {
 					try{
 						if (fileReader(typeList.getSelectedIndex(), bIndex, i).indexOf(target) != -1)
-							resultList.append(bIndex + "-" + i, null);
+							resultList.append(bIndex + "-" + (i + 1), null);
 					}catch(Exception e){}
 					gauge.setValue(gauge.getValue() + 1);
 				}

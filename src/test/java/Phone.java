@@ -17,7 +17,7 @@ class Phone {
 	static final int UP = -1, DOWN = -2, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
 	Phone() {
-		Headless.main(new String[] {"Sahifeh"});
+		Headless.main(new String[] {"--quiet", "Sahifeh"});
 		await("MainList");
 	}
 
@@ -42,20 +42,18 @@ class Phone {
 		return screen();
 	}
 
-	// runs the action on the phone's event thread, as its keys and commands run, and waits till the screen it sets is shown
+	// runs the action on the phone's event thread, as its keys and commands run, and waits for the events it queues:
+	// the new screen is shown through two of them
 	void onPhone(Runnable action) {
-		CountDownLatch done = new CountDownLatch(1);
-		display().getDisplay().callSerially(() -> {
+		display().getDisplay().callSerially(action);
+		for (int i = 0; i < 4; i++) {
+			CountDownLatch done = new CountDownLatch(1);
+			display().getDisplay().callSerially(done::countDown);
 			try {
-				action.run();
-			} finally {
-				display().getDisplay().callSerially(done::countDown);
+				if (!done.await(10, TimeUnit.SECONDS)) throw new AssertionError("the phone does not answer");
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
 			}
-		});
-		try {
-			if (!done.await(10, TimeUnit.SECONDS)) throw new AssertionError("the phone does not answer");
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
 		}
 	}
 
