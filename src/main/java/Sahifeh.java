@@ -222,7 +222,7 @@ public class Sahifeh extends MIDlet implements CommandListener{
 		if(d == bandProcc)
 		 	if(c == goBand && bandInput.getString().length()!=0){
 		 		band = Integer.parseInt(bandInput.getString())-1;
-		 	if(band<=(pages-1)){
+		 	if(band>=0 && band<=(pages-1)){
 		 		commandAction(modeSelect.CHOICE, modeSelect);
 		 		Display.getDisplay(this).setCurrent(outForm);}
 		 		else{
@@ -358,7 +358,8 @@ public class Sahifeh extends MIDlet implements CommandListener{
 			byte b[] = new byte[15000];
 			God_UTF_8 converterSH = new God_UTF_8(is);
  			try {
- 				  int ln = is.read(b,0,b.length); 
+ 				  int ln = 0, got;
+ 				  while((got = is.read(b,ln,b.length-ln)) > 0) ln += got;
  				  data = new String(b,0,ln);
  				  
  				}catch (Exception e) {}

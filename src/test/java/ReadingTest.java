@@ -116,6 +116,10 @@ public class ReadingTest {
 		assertEquals("", number.getString());
 		phone.command("OK");
 		assertEquals("Form:رفتن به بند", phone.screen());
+		number.setString("0");
+		phone.command("برو به بند");
+		assertEquals("Alert:Out Of Index", phone.await("Alert"));
+		phone.command("OK");
 		number.setString("2");
 		phone.command("برو به بند");
 		assertEquals("Form:دعاي 1 بند 2", phone.await("Form:دعاي"));
