@@ -355,12 +355,10 @@ public class Sahifeh extends MIDlet implements CommandListener{
 		case 2: {
 			String data = "";
 			InputStream is = getClass().getResourceAsStream("/data/Log.ini");
-			byte b[] = new byte[15000];
+			chars = new char[15000];
 			God_UTF_8 converterSH = new God_UTF_8(is);
  			try {
- 				  int ln = 0, got;
- 				  while((got = is.read(b,ln,b.length-ln)) > 0) ln += got;
- 				  data = new String(b,0,ln);
+ 				  data = new String(chars,0,converterSH.God_UtfConverter(chars,0,chars.length));
  				  
  				}catch (Exception e) {}
 			int startIndex = 0;
