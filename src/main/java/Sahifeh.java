@@ -147,7 +147,7 @@ public class Sahifeh extends MIDlet implements CommandListener{
 					try {
 						imgNotFound = Image.createImage("/res/not.png");
 					} catch (Exception ex) {}
-					outForm.append( new ImageItem("",imgNotFound,16179 & ~(ImageItem.LAYOUT_SHRINK | ImageItem.LAYOUT_VSHRINK),null));
+					outForm.append( new ImageItem("",imgNotFound,ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_VCENTER | ImageItem.LAYOUT_NEWLINE_BEFORE | ImageItem.LAYOUT_NEWLINE_AFTER | ImageItem.LAYOUT_EXPAND | ImageItem.LAYOUT_VEXPAND,null));
 					Display.getDisplay(this).setCurrent(outForm);
 					}
 				}
@@ -170,7 +170,7 @@ public class Sahifeh extends MIDlet implements CommandListener{
 		 					imgGotoBand = Image.createImage("/res/band.png");
 		 				} catch (Exception e) {}
 		 			bandProcc.append(bandInput);
-		 			bandProcc.append(new ImageItem("",imgGotoBand,16179 & ~(ImageItem.LAYOUT_SHRINK | ImageItem.LAYOUT_VSHRINK),null));
+		 			bandProcc.append(new ImageItem("",imgGotoBand,ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_VCENTER | ImageItem.LAYOUT_NEWLINE_BEFORE | ImageItem.LAYOUT_NEWLINE_AFTER | ImageItem.LAYOUT_EXPAND | ImageItem.LAYOUT_VEXPAND,null));
 		 			bandProcc.addCommand(goBand);
 		 			bandProcc.setCommandListener(this);
 		 		Display.getDisplay(this).setCurrent(bandProcc);
@@ -316,7 +316,7 @@ public class Sahifeh extends MIDlet implements CommandListener{
 							imgSearch = Image.createImage("/res/search.png");
 						} catch (Exception e) {}
 						searchForm.append(searchInput);
-						searchForm.append(new ImageItem("",imgSearch,16179 & ~(ImageItem.LAYOUT_SHRINK | ImageItem.LAYOUT_VSHRINK),null));
+						searchForm.append(new ImageItem("",imgSearch,ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_VCENTER | ImageItem.LAYOUT_NEWLINE_BEFORE | ImageItem.LAYOUT_NEWLINE_AFTER | ImageItem.LAYOUT_EXPAND | ImageItem.LAYOUT_VEXPAND,null));
 						
 						searchForm.addCommand(back);
 						searchForm.addCommand(start);
