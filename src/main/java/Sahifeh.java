@@ -75,7 +75,7 @@ public class Sahifeh extends MIDlet implements CommandListener{
 						matrixList.append("دعاي شماره "+(i+1),null);
 						matrixList.addCommand(back);
 						matrixList.setSelectCommand(select);
-						matrixList.setCommandListener(this);;
+						matrixList.setCommandListener(this);
 					Display.getDisplay(this).setCurrent(matrixList);
 				break;
 				case 1:
@@ -182,7 +182,7 @@ public class Sahifeh extends MIDlet implements CommandListener{
 		 	}
 		 	else if(c == mode2){
 		 		modeSelect.setMode(1);
-		 		sPage = 0;;
+		 		sPage = 0;
 		 		commandAction(modeSelect.CHOICE,modeSelect);
 		 	}
 		 	else if(c == mode3){
@@ -365,19 +365,17 @@ public class Sahifeh extends MIDlet implements CommandListener{
 			int find = 0;
 			int noBand = 0;
 			int noPage = 0;
-			int dupli = 0;
 			int bIndex;
 			String Line;
 			do {
 				startIndex = find;
-				dupli = find + 1;
-				find = (data.indexOf("\n", dupli));
+				find = data.indexOf("\n", find + 1);
 				Line = data.substring(startIndex, find); // each line holds index<band>page
-				bIndex = (Integer.parseInt(Line.substring(1, Line.indexOf("<"))));
-				noBand = (Integer.parseInt(Line.substring(Line.indexOf("<") + 1,
-						Line.indexOf(">"))));
-				noPage = (Integer.parseInt(Line.substring(Line.indexOf(">") + 1,
-						Line.length() - 1)));
+				bIndex = Integer.parseInt(Line.substring(1, Line.indexOf("<")));
+				noBand = Integer.parseInt(Line.substring(Line.indexOf("<") + 1,
+						Line.indexOf(">")));
+				noPage = Integer.parseInt(Line.substring(Line.indexOf(">") + 1,
+						Line.length() - 1));
 		try{
 				if (sharhReader(bIndex, noBand, noPage).indexOf(target) != -1)
 					resultList.append(bIndex + "-" + noBand + ">" + (noPage + 1), null);
