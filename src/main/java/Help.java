@@ -9,7 +9,7 @@ public class Help extends GameCanvas implements Runnable {
 	public Command END;
 	private CommandListener listener;
 	private boolean isPlay;
-	private Image about;
+	private Image help;
 	private Image back;
 	private int scr;
 	//constructor
@@ -19,7 +19,7 @@ public class Help extends GameCanvas implements Runnable {
 		setFullScreenMode(true);
 		this.listener = listener;
 		try {
-			about = Image.createImage("/res/help.png");
+			help = Image.createImage("/res/help.png");
 			back = Image.createImage("/res/back.jpg");
 		} catch (Exception ex) {
 		}
@@ -31,13 +31,13 @@ public class Help extends GameCanvas implements Runnable {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, width, height);
 		g.drawImage(back, 0, 0, Graphics.LEFT | Graphics.TOP);
-		g.drawImage(about, width / 2, height - (scr / 4), Graphics.HCENTER | Graphics.TOP);
+		g.drawImage(help, width / 2, height - (scr / 4), Graphics.HCENTER | Graphics.TOP);
 		flushGraphics();
 	}
 
 	public void input() {
 		int key = getKeyStates();
-		if(scr > about.getHeight() + 1400)stop();
+		if(scr > help.getHeight() + 1400)stop();
 		else if ((key & GameCanvas.UP_PRESSED) != 0){
 			scr += 6;
 		}else if ((key & GameCanvas.DOWN_PRESSED) != 0){
